@@ -49,10 +49,13 @@ public class UeipHelper {
     }
 
     /**
-     * Replaces the shared static hosts in UeipDefine for the whole process.
+     * Replaces the shared static hosts in UeipDefine, and the URLs built from them, for the whole
+     * process.
      */
     public static void updateAddress(String initAddress, String configAddress) {
         UeipDefine.UEIP_INIT_ADDRESS = initAddress;
         UeipDefine.UEIP_CONFIG_ADDRESS = configAddress;
+        UeipDefine.UEIP_INIT_URL = "http://" + initAddress + ":7881/mx5/enc";
+        UeipDefine.UEIP_CONFIG_URL = "http://" + configAddress + ":7882/mx5/config";
     }
 }
