@@ -76,6 +76,10 @@ public class SigningAndTracingTest {
         assertTrue(call("traceEventPurchase [{\"currency\":\"USD\",\"price\":\"1,5\"}]").startsWith("traceEventPurchase !! java.lang.NumberFormatException"));
         assertEquals(1, logs("Answers").size());
         assertEquals(1, logs("FacebookSDK.AppEvents").size());
+        call("traceEventPurchase [{\"currency\":\"USD\",\"price\":\"4.99\",\"itemName\":\"month\",\"itemId\":\"vip_1m\"}]");
+        assertEquals("PurchaseEvent {currency=USD, itemPrice=4.99, itemName=month, itemId=vip_1m}", logs("Answers").get(1));
+        String cart = logs("FacebookSDK.AppEvents").get(1);
+        assertTrue(cart, cart.contains("\"_eventName\":\"fb_mobile_add_to_cart\"") && cart.contains("\"_valueToSum\":4.99"));
     }
 
     @Test
