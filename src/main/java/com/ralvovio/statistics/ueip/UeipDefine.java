@@ -22,8 +22,16 @@ public class UeipDefine {
      * Init uses port 7881 and config uses port 7882. Both are sent as set_url and hande_shake_url
      * in the config JSON.
      */
-    static String UEIP_INIT_URL = "http://" + UEIP_INIT_ADDRESS + ":7881/mx5/enc";
-    static String UEIP_CONFIG_URL = "http://" + UEIP_CONFIG_ADDRESS + ":7882/mx5/config";
+    static String UEIP_INIT_URL = initUrl(UEIP_INIT_ADDRESS);
+    static String UEIP_CONFIG_URL = configUrl(UEIP_CONFIG_ADDRESS);
+
+    static String initUrl(String address) {
+        return "http://" + address + ":7881/mx5/enc";
+    }
+
+    static String configUrl(String address) {
+        return "http://" + address + ":7882/mx5/config";
+    }
 
     // ueip配置json字段名称
     public final static String KEY_USERNAME = "username";

@@ -55,7 +55,7 @@ public class UeipHelper {
     public static void updateAddress(String initAddress, String configAddress) {
         UeipDefine.UEIP_INIT_ADDRESS = initAddress;
         UeipDefine.UEIP_CONFIG_ADDRESS = configAddress;
-        UeipDefine.UEIP_INIT_URL = "http://" + initAddress + ":7881/mx5/enc";
-        UeipDefine.UEIP_CONFIG_URL = "http://" + configAddress + ":7882/mx5/config";
+        UeipDefine.UEIP_INIT_URL = UeipDefine.initUrl(initAddress);
+        UeipDefine.UEIP_CONFIG_URL = UeipDefine.configUrl(configAddress);
     }
 }
