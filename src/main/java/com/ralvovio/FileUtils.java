@@ -60,8 +60,9 @@ public final class FileUtils{
 			   {
 				   out = new PrintWriter(new BufferedWriter(
 						                 new OutputStreamWriter(new FileOutputStream(file))));
-				   ret = true;
                    out.write(source);
+				   // PrintWriter keeps write errors to itself: checkError flushes and reports them
+				   ret = !out.checkError();
 			   }
 		   }
 		   catch(IOException e)

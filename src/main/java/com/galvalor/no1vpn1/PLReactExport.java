@@ -86,7 +86,7 @@ public class PLReactExport extends ReactContextBaseJavaModule implements INative
     private void switchVpnInner(ReadableMap vpnconfigData,Promise promise){
         if (vpnconfigData != null) {
             // A request while the VPN already runs leaves the service alone. Only vpnStartTime is
-            // reset below.
+            // reset below. changeServerNode clears the flag first, so its new node is started.
             if (!LocalVpnService.IsRunning) {
                 try {
                     // 转换为VPN Config能识别的json格式
@@ -100,8 +100,9 @@ public class PLReactExport extends ReactContextBaseJavaModule implements INative
                     Utils.addProfile(mContext, vpnProfile);
                     PlutoUtils.startService(getCurrentActivity(), vpnProfile);
                 } catch (Exception e) {
-                    promise.resolve("ok");
+                    promise.reject("vpn_error", e.toString());
                     e.printStackTrace();
+                    return;
                 }
             }
             //记录vpn 启动时间
@@ -243,6 +244,7 @@ public class PLReactExport extends ReactContextBaseJavaModule implements INative
     @ReactMethod
     public void changeServerNode(final ReadableMap vpnconfigData, final Promise promise) throws Exception {
         PlutoUtils.log("changeServerNode"+"vpnconfigData："+vpnconfigData);
+        LocalVpnService.IsRunning = false;
         switchVpnInner(vpnconfigData,promise);
     }
 
@@ -416,6 +418,7 @@ public class PLReactExport extends ReactContextBaseJavaModule implements INative
     @Override
     @ReactMethod
     public void setDeviceId(final String deviceId, final Promise promise) throws Exception {
+        promise.resolve("ok");
     }
 
     @Override
@@ -446,7 +449,9 @@ public class PLReactExport extends ReactContextBaseJavaModule implements INative
     @ReactMethod
     public void setQuickLoginCredentials(final String credentials, final Promise promise) throws Exception {
        if(!TextUtils.isEmpty(credentials)){
-          PlutoUtils.writeToFile(credentials, mContext);
+          promise.resolve(PlutoUtils.writeToFile(credentials, mContext));
+       }else {
+          promise.resolve(false);
        }
     }
 
@@ -465,6 +470,7 @@ public class PLReactExport extends ReactContextBaseJavaModule implements INative
     public void commit(final ReadableMap ueipData, final Promise promise) throws Exception {
         JSONObject jsonObject = PlutoUtils.convertMapToJson(ueipData);
         UeipAnalytics.getInstance().logEvent(jsonObject);
+        promise.resolve("ok");
     }
 
     @Override
@@ -474,6 +480,7 @@ public class PLReactExport extends ReactContextBaseJavaModule implements INative
         PlutoUtils.saveUserInfo(username, token, userId, channelId, isVip);
         UeipAnalytics.getInstance().reconfig();
         WarnAnalytics.getInstance().updateConfig();
+        promise.resolve("ok");
     }
 
     @Override
@@ -490,6 +497,7 @@ public class PLReactExport extends ReactContextBaseJavaModule implements INative
     public void commitInstantly(final ReadableMap ueipData, final Promise promise) throws Exception {
         JSONObject jsonObject = PlutoUtils.convertMapToJson(ueipData);
         UeipAnalytics.getInstance().logEvent(jsonObject,3);
+        promise.resolve("ok");
     }
 
     @Override

@@ -44,7 +44,7 @@ public class TelemetryTest {
     @Test
     public void ueipEventsAndConfigReachNativeLibrary() throws Exception {
         call("setCurrentUEIPIp [{\"setUrl\":\"127.0.0.1\",\"handeShakeURL\":\"127.0.0.2\"}]");
-        call("updateLoginUserInfo [\"ann\", \"tk\", \"42\", \"ch7\", \"1\", null]");
+        assertEquals("updateLoginUserInfo -> \"ok\"", call("updateLoginUserInfo [\"ann\", \"tk\", \"42\", \"ch7\", \"1\", null]"));
         JSONObject config = received("MxUeipRunCommand 2");
         assertEquals("http://127.0.0.1:7881/mx5/enc", config.getString("set_url"));
         assertEquals("http://127.0.0.2:7882/mx5/config", config.getString("hande_shake_url"));

@@ -6,6 +6,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 
+import com.facebook.react.bridge.ReactApplicationContext;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,9 @@ public class VpnModuleTest {
         assertTrue(LocalVpnService.IsRunning);
         assertEquals("[connecting profile profile with {\"server\":\"127.0.0.1\",\"port\":8388}]", logs("SmartProxy").toString());
         call("updateVpnStatus []");
+        assertEquals("changeServerNode -> \"ok\"", call("changeServerNode [{\"server\":\"127.0.0.2\"}]"));
+        ReactHostExample.runStartedServices();
+        assertEquals("connecting profile profile with {\"server\":\"127.0.0.2\"}", logs("SmartProxy").get(1));
         assertEquals("changeServerNode -> \"ok\"", call("changeServerNode [null]"));
         assertFalse(LocalVpnService.IsRunning);
         call("updateVpnStatus []");
@@ -59,6 +64,13 @@ public class VpnModuleTest {
         call("switchVpn [{\"server\":\"127.0.0.1\"}]");
         assertEquals(consent, shadowOf(mApp).getNextStartedActivity());
         assertEquals(null, shadowOf(mApp).getNextStartedService());
+    }
+
+    @Test
+    public void switchVpnWithoutActivityRejects() throws Exception {
+        mModule = new PLReactExport(new ReactApplicationContext(mApp));
+        assertTrue(call("switchVpn [{\"server\":\"127.0.0.1\"}]").startsWith("switchVpn !> vpn_error java.lang.NullPointerException"));
+        assertFalse(LocalVpnService.IsRunning);
     }
 
     @Test
@@ -80,7 +92,8 @@ public class VpnModuleTest {
     @Test
     public void credentialsStoredReadAndCleared() throws Exception {
         call("setRegisterCredentials [\"reg-1\"]");
-        call("setQuickLoginCredentials [\"quick-1\", null]");
+        assertEquals("setQuickLoginCredentials -> false", call("setQuickLoginCredentials [\"\", null]"));
+        assertEquals("setQuickLoginCredentials -> true", call("setQuickLoginCredentials [\"quick-1\", null]"));
         assertEquals("registerCredentials -> \"reg-1\"", call("registerCredentials []"));
         assertEquals("quickLoginCredential -> \"quick-1\"", call("quickLoginCredential []"));
         assertEquals("hasEverLogin -> true", call("hasEverLogin []"));
