@@ -27,6 +27,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.ralvovio.bean.ReadableMapProxy;
 import com.ralvovio.bean.UserInfo;
 import com.ralvovio.statistics.ueip.UeipAnalytics;
+import com.ralvovio.statistics.ueip.UeipDefine;
 import com.ralvovio.statistics.ueip.UeipHelper;
 import com.ralvovio.statistics.warn.WarnAnalytics;
 
@@ -496,7 +497,7 @@ public class PLReactExport extends ReactContextBaseJavaModule implements INative
     @ReactMethod
     public void commitInstantly(final ReadableMap ueipData, final Promise promise) throws Exception {
         JSONObject jsonObject = PlutoUtils.convertMapToJson(ueipData);
-        UeipAnalytics.getInstance().logEvent(jsonObject,3);
+        UeipAnalytics.getInstance().logEvent(jsonObject,UeipDefine.UEIP_ACTION_DIRECT_SET);
         promise.resolve("ok");
     }
 
