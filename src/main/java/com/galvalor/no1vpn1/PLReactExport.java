@@ -340,8 +340,8 @@ public class PLReactExport extends ReactContextBaseJavaModule implements INative
     @Override
     @ReactMethod
     public void registerCredentials(final Promise promise) throws Exception{
-        String registerCreadentials = PlutoUtils.readFromFile(FILE_PREFIX_CREDENTIALS, mContext);
-        promise.resolve(registerCreadentials);
+        String registerCredentials = PlutoUtils.readFromFile(FILE_PREFIX_CREDENTIALS, mContext);
+        promise.resolve(registerCredentials);
     }
 
     @Override
@@ -407,13 +407,13 @@ public class PLReactExport extends ReactContextBaseJavaModule implements INative
     @Override
     @ReactMethod
     public void deviceId(final Promise promise) throws Exception {
-        String DEVICE_ID = PlutoUtils.getDeviceId(mContext);
-        if (TextUtils.isEmpty(DEVICE_ID)) {
+        String deviceId = PlutoUtils.getDeviceId(mContext);
+        if (TextUtils.isEmpty(deviceId)) {
             // Fallback only. The tail passed is whatever clearAllKeychainDatas last set, and it
             // starts empty.
-            DEVICE_ID = PlutoUtils.generateDeviceId(RANDOM_TAIL);
+            deviceId = PlutoUtils.generateDeviceId(RANDOM_TAIL);
         }
-        promise.resolve(DEVICE_ID);
+        promise.resolve(deviceId);
     }
 
     @Override
