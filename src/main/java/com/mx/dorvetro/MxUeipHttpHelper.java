@@ -55,9 +55,7 @@ public class MxUeipHttpHelper {
                 .build();
 
         // The response is returned open; response2Json closes the body by reading it.
-        Response response = client.newCall(request).execute();
-        Headers headers = response.headers();
-        return response;
+        return client.newCall(request).execute();
     }
 
     /**
@@ -84,9 +82,7 @@ public class MxUeipHttpHelper {
                 .headers(header_builder.build())
                 .build();
 
-        Response response = client.newCall(request).execute();
-
-        return response;
+        return client.newCall(request).execute();
     }
 
     /**
@@ -148,28 +144,24 @@ public class MxUeipHttpHelper {
     static JSONObject response2Json(Response response) throws JSONException, IOException {
         JSONObject jsonObject;
         if (response == null) {
-            jsonObject = MxUeipHttpHelper.responseError();
+            jsonObject = responseError();
         } else {
-            String arg_headers = "headers";
-            String arg_code = "code";
-            String arg_body = "body";
             jsonObject = new JSONObject();
             JSONObject jsonObjectChild = new JSONObject();
             Headers headers = response.headers();
             Set<String> headers_name = headers.names();
 
-            Iterator iterator = headers_name.iterator();
+            Iterator<String> iterator = headers_name.iterator();
             while (iterator.hasNext()) {
-                String key = iterator.next().toString();
+                String key = iterator.next();
                 // header() returns the last value, so a repeated header keeps only one value here.
                 jsonObjectChild.put(key, response.header(key));
             }
 
-            jsonObject.put(arg_headers, jsonObjectChild);
-            jsonObject.put(arg_code, response.code());
+            jsonObject.put("headers", jsonObjectChild);
+            jsonObject.put("code", response.code());
             // bytes() consumes and closes the body, so it can be read only once.
-            String tmp_body = Base64.encodeToString(response.body().bytes(), Base64.NO_WRAP);
-            jsonObject.put(arg_body, tmp_body);
+            jsonObject.put("body", Base64.encodeToString(response.body().bytes(), Base64.NO_WRAP));
         }
         return jsonObject;
     }

@@ -179,11 +179,10 @@ public class UeipAnalytics {
     private void logEvent(String data,int actionType) {
         log("ueip", "UeipEnable:" + mEnable);
         if (mEnable) {
-            int ueipSendType = actionType;
             try {
                 // Logged at info level whatever LOG says, with the full payload.
-                Log.i("ueip", "ueipSendType:" + ueipSendType+",params="+data);
-                MxComponentsUeip.MxUeipRunCommand(ueipSendType, data);
+                Log.i("ueip", "ueipSendType:" + actionType+",params="+data);
+                MxComponentsUeip.MxUeipRunCommand(actionType, data);
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (Error e) {
