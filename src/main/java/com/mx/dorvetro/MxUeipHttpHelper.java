@@ -65,10 +65,10 @@ public class MxUeipHttpHelper {
     static Response post(String url, String input_json) throws IOException, JSONException {
         JSONObject jsonObject = new JSONObject(input_json);
         JSONObject headerJson = jsonObject.getJSONObject("headers");
-        MediaType my_json_media_type = MediaType.parse(headerJson.getString("Content-Type"));
+        MediaType media_type = MediaType.parse(headerJson.getString("Content-Type"));
         OkHttpClient client = MxHttpClient.getMxHttpClient(true);
 
-        RequestBody body = RequestBody.create(my_json_media_type, jsonObject.getString("content").getBytes());
+        RequestBody body = RequestBody.create(media_type, jsonObject.getString("content").getBytes());
         Headers.Builder header_builder = new Headers.Builder();
         Iterator<String> keys_of_headers = headerJson.keys();
         while (keys_of_headers.hasNext()) {
@@ -96,12 +96,12 @@ public class MxUeipHttpHelper {
         JSONObject jsonObject = new JSONObject();
 
         try {
-            JSONObject geted_json = new JSONObject(input_json);
-            String url = geted_json.optString("url");
-            JSONArray multiparts = geted_json.getJSONArray("multiparts");
+            JSONObject request_json = new JSONObject(input_json);
+            String url = request_json.optString("url");
+            JSONArray multiparts = request_json.getJSONArray("multiparts");
             Log.e(LOGTAG, "url=" + url);
             // The method match ignores case; any other value falls through to one of the posts.
-            if (geted_json.optString("method").equalsIgnoreCase("get")) {
+            if (request_json.optString("method").equalsIgnoreCase("get")) {
                 // open one get url
                 jsonObject = response2Json(HttpHelper.getResponse(url));
             } else if (multiparts.length() > 0) {
@@ -169,11 +169,11 @@ public class MxUeipHttpHelper {
     /**
      * No-op: both notify hooks ignore their arguments.
      */
-    static void progressNotify(String progess){
+    static void progressNotify(String progress){
         return ;
     }
 
-    static void accountProgressNotify(int action, String progess){
+    static void accountProgressNotify(int action, String progress){
         return ;
     }
 }
